@@ -10,6 +10,7 @@ import java.time.Instant;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
+import java.util.HashSet;
 import java.util.LinkedList;
 
 import org.json.JSONArray;
@@ -55,7 +56,7 @@ public class LineInMain extends BaseLine {
     public int supportUnionRolls = 1;
     public String swim = "swim";
     public String bike = "bike";
-    public String run = "rum";
+    public String run = "run";
     public int bikeLapsStyle = 0;
     public int selfResults = 0;
     public int virtual = 0;
@@ -157,15 +158,12 @@ public class LineInMain extends BaseLine {
     /**
      * Links each line whose union is positive to the line whose comp equals that union. The
      * linked-to lines are dropped from the result, and the remaining lines keep their order. For
-     * example, comp 5 with union 7 plus comp 7 gives only comp 5, with other set to comp 7. At
-     * most ten links fit, and an eleventh throws ArrayIndexOutOfBoundsException.
+     * example, comp 5 with union 7 plus comp 7 gives only comp 5, with other set to comp 7.
      */
     public static LineInMain[] setUnion(LineInMain []array){
         LinkedList<LineInMain> list = new LinkedList<>();
 
-        int [] unionIDS = new int[10];
-        for (int i = 0; i < 10 ; i++)
-            unionIDS[i] = 'I';
+        HashSet<Integer> unionIDS = new HashSet<>();
 
         int i = 0;
         for (LineInMain line : array) {
@@ -173,13 +171,13 @@ public class LineInMain extends BaseLine {
                 for (LineInMain unionLine : array) {
                     if (unionLine.comp == line.union){
                         line.other = unionLine;
-                        unionIDS[i++] = unionLine.comp;
+                        unionIDS.add(unionLine.comp);
                      }
                 }
             }
         }
         for (LineInMain line : array) {
-            if (line.comp != unionIDS[0] && line.comp != unionIDS[1] && line.comp != unionIDS[2] && line.comp != unionIDS[3] && line.comp != unionIDS[4] && line.comp != unionIDS[5] && line.comp != unionIDS[6] && line.comp != unionIDS[7] && line.comp != unionIDS[8] && line.comp != unionIDS[9] ) {
+            if (!unionIDS.contains(line.comp)) {
                 list.add(line);
             }
         }

@@ -55,6 +55,24 @@ public class ModelsTest {
     }
 
     @Test
+    public void unionKeepsUnlinkedLinesPastTenLinks() {
+        LineInMain[] lines = new LineInMain[23];
+        for (int i = 0; i < 23; i++) {
+            lines[i] = new LineInMain();
+            lines[i].comp = i < 11 ? i + 1 : i < 22 ? i + 90 : 73;
+            lines[i].union = i < 11 ? i + 101 : 0;
+        }
+        LineInMain[] union = LineInMain.setUnion(lines);
+        assertEquals(12, union.length);
+        for (int i = 0; i < 11; i++) {
+            assertSame(lines[i], union[i]);
+            assertEquals(i + 101, union[i].other.comp);
+        }
+        assertSame(lines[22], union[11]);
+        assertNull(union[11].other);
+    }
+
+    @Test
     public void datesAndRegistration() throws Exception {
         LineInMain line = event("date", "05/03/24");
         assertEquals(1709589600000L, line.dateToMills());
