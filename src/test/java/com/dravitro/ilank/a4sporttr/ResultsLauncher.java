@@ -32,6 +32,10 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "land")
 public class ResultsLauncher {
 
+    public static JSONObject read(String path) throws Exception {
+        return new JSONObject(new String(Files.readAllBytes(Paths.get(path)), "UTF-8"));
+    }
+
     public static ResultsActivity start(JSONObject input) throws Exception {
         Intent intent = new Intent()
                 .putExtra("event", input.getJSONObject("event").toString())
@@ -80,8 +84,7 @@ public class ResultsLauncher {
 
     @Test
     public void run() throws Exception {
-        String input = System.getProperty("input", "example/results.json");
-        ResultsActivity activity = start(new JSONObject(new String(Files.readAllBytes(Paths.get(input)), "UTF-8")));
+        ResultsActivity activity = start(read(System.getProperty("input", "example/results.json")));
         System.out.println("Menu: " + menu(activity));
         rows(activity).forEach(System.out::println);
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 
 import android.os.Looper;
 import android.view.Menu;
+import android.widget.ListView;
 
 import com.dravitro.ilank.a4sporttr.R;
 import com.dravitro.ilank.a4sporttr.models.ModelsTest;
@@ -23,7 +24,7 @@ import org.robolectric.Shadows;
 public class ResultsActivityTest {
 
     @Test
-    public void triathlonRowsWithDnfAndPenalty() throws Exception {
+    public void rowsByEventAndRoll() throws Exception {
         List<String> rows = rows(start(ModelsTest.example()));
         assertEquals(3, rows.size());
         assertEquals("1 | Dana Levi | F30 | 1 | 00:21:05(1) | 01:40(2) | 01:05:12(1) | 00:55(1) | 00:40:10(2) | 02:09:02",
@@ -34,6 +35,15 @@ public class ResultsActivityTest {
         JSONObject sprint = ModelsTest.example().put("roll", 2);
         assertEquals("1 | Dana Levi | F30 | 1 | 00:21:05(1) | 01:05:12(1) | 00:40:10(2) | 02:09:02",
                 rows(start(sprint)).get(0));
+
+        JSONObject event = sprint.getJSONObject("event").put("isTriathlon", 0).put("showPersonal", 1);
+        sprint.getJSONArray("rolls").getJSONObject(1).put("ShowPersonal", 1);
+        sprint.getJSONArray("results").getJSONObject(0).put("personal", "00:04:10").put("laps", 7);
+        assertEquals("1 | Dana Levi | F30 | 1 | 00:04:10 | 02:09:02", rows(start(sprint)).get(0));
+        event.put("showPersonal", 0);
+        assertEquals("1 | Dana Levi | F30 | 1 | 02:09:02", rows(start(sprint)).get(0));
+        event.put("bikeLapsStyle", 1);
+        assertEquals("1 | Dana Levi | F30 | 1 | 7 | 02:09:02", rows(start(sprint)).get(0));
     }
 
     @Test
@@ -47,13 +57,20 @@ public class ResultsActivityTest {
         List<String> rows = rows(activity);
         assertEquals(21, rows.size());
         assertEquals("1-20 / 45 | [nextBtn]", rows.get(20));
-        list(activity).getAdapter().getView(20, null, list(activity)).findViewById(R.id.nextBtn).performClick();
+        click(activity, R.id.nextBtn);
         assertEquals("[prevBtn] | 21-40 / 45 | [nextBtn]", rows(activity).get(20));
-        activity.nextClicked();
+        click(activity, R.id.nextBtn);
         rows = rows(activity);
         assertEquals(6, rows.size());
         assertTrue(rows.get(0).startsWith("2 | Avi Cohen"));
         assertEquals("[prevBtn] | 41-45 / 45", rows.get(5));
+        click(activity, R.id.prevBtn);
+        assertEquals("[prevBtn] | 21-40 / 45 | [nextBtn]", rows(activity).get(20));
+    }
+
+    private static void click(ResultsActivity activity, int button) {
+        ListView list = list(activity);
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(button).performClick();
     }
 
     @Test

@@ -3,10 +3,8 @@ package com.dravitro.ilank.a4sporttr.models;
 import static org.junit.Assert.*;
 
 import com.dravitro.ilank.a4sporttr.R;
+import com.dravitro.ilank.a4sporttr.ResultsLauncher;
 import com.dravitro.ilank.a4sporttr.repositories.SharedPreferencesManager;
-
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -21,7 +19,7 @@ public class ModelsTest {
 
     /** The README's example input: an event, two rolls, the roll shown and its results. */
     public static JSONObject example() throws Exception {
-        return new JSONObject(new String(Files.readAllBytes(Paths.get("example/results.json")), "UTF-8"));
+        return ResultsLauncher.read("example/results.json");
     }
 
     private static LineInMain event(String key, Object value) throws Exception {
