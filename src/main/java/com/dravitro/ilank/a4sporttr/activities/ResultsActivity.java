@@ -54,17 +54,21 @@ public class ResultsActivity extends Activity implements PagingInterface {
         showPage();
     }
 
+    // One past the last result of the page shown.
+    private int pageEnd() {
+        return Math.min((page + 1) * PAGE_SIZE, results.length);
+    }
+
     private void showPage() {
-        int from = page * PAGE_SIZE;
         listView.setAdapter(new ResultsListLandAdapter(this,
-                Arrays.copyOfRange(results, from, Math.min(from + PAGE_SIZE, results.length)), compLine,
+                Arrays.copyOfRange(results, page * PAGE_SIZE, pageEnd()), compLine,
                 rollLine != null && rollLine.ShowPersonal == 1, compLine.isBikeLapsStyle(), this,
                 rollLine != null && rollLine.isT1_T2()));
     }
 
     @Override
     public boolean haveNext() {
-        return (page + 1) * PAGE_SIZE < results.length;
+        return pageEnd() < results.length;
     }
 
     @Override
@@ -74,8 +78,7 @@ public class ResultsActivity extends Activity implements PagingInterface {
 
     @Override
     public String getPagingText() {
-        return (page * PAGE_SIZE + 1) + "-" + Math.min((page + 1) * PAGE_SIZE, results.length)
-                + " / " + results.length;
+        return (page * PAGE_SIZE + 1) + "-" + pageEnd() + " / " + results.length;
     }
 
     @Override
