@@ -191,42 +191,42 @@ public class LineInMain extends BaseLine {
     @Override
     public boolean setFieldsFromJson(JSONObject field){
         try {
-            this.comp = (field.getInt("comp"));
-            this.description = (field.getString("description"));
-            this.OnStart = (field.getInt("OnStart"));
-            this.DBname = (field.getString("DBname"));
-            this.date = (field.getString("date"));
-            this.showImages = (field.getInt("showImages"));
-            this.showVideos = (field.getInt("showVideos"));
-            this.showPersonal = (field.getInt("showPersonal"));
-            this.isTriathlon = (field.getInt("isTriathlon"));
-            this.T1_T2 = (field.getInt("T1_T2"));
-            this.showLeaders = (field.getInt("showLeaders"));
-            this.EbikeFirst = (field.getInt("EbikeFirst"));
-            this.EswimFirst = (field.getInt("EswimFirst"));
-            this.SplitsPersonal = (field.getInt("SplitsPersonal"));
-            this.Field7 = (field.getString("Field7"));
-            this.Type = (field.getString("Type"));
-            this.union = (field.getInt("union"));
-            this.access = (field.getInt("access"));
-            this.ShowMap = (field.getInt("ShowMap"));
-            this.estimateFinishTime = (field.getInt("estimateFinishTime"));
-            this.v = (field.getInt("v"));
-            this.showDiploama = (field.getInt("showDiploama"));
-            this.diplomaX = (field.getInt("diplomaX"));
-            this.diplomaY = (field.getInt("diplomaY"));
-            this.diplomaFont = (field.getInt("diplomaFont"));
-            this.status = (field.getString("status"));
-            this.website = (field.getString("website"));
-            this.redirect = (field.getInt("redirect"));
-            this.supportUnionRolls = (field.getInt("unionRolls"));
-            this.swim = (field.getString("swim"));
-            this.bike = (field.getString("bike"));
-            this.run = (field.getString("run"));
-            this.bikeLapsStyle = (field.getInt("bikeLapsStyle"));
-            this.selfResults = (field.getInt("selfResults"));
-            this.virtual = (field.getInt("virtual"));
-            this.autoRefresh = (field.getInt("autoRefresh"));
+            this.comp = field.getInt("comp");
+            this.description = field.getString("description");
+            this.OnStart = field.getInt("OnStart");
+            this.DBname = field.getString("DBname");
+            this.date = field.getString("date");
+            this.showImages = field.getInt("showImages");
+            this.showVideos = field.getInt("showVideos");
+            this.showPersonal = field.getInt("showPersonal");
+            this.isTriathlon = field.getInt("isTriathlon");
+            this.T1_T2 = field.getInt("T1_T2");
+            this.showLeaders = field.getInt("showLeaders");
+            this.EbikeFirst = field.getInt("EbikeFirst");
+            this.EswimFirst = field.getInt("EswimFirst");
+            this.SplitsPersonal = field.getInt("SplitsPersonal");
+            this.Field7 = field.getString("Field7");
+            this.Type = field.getString("Type");
+            this.union = field.getInt("union");
+            this.access = field.getInt("access");
+            this.ShowMap = field.getInt("ShowMap");
+            this.estimateFinishTime = field.getInt("estimateFinishTime");
+            this.v = field.getInt("v");
+            this.showDiploama = field.getInt("showDiploama");
+            this.diplomaX = field.getInt("diplomaX");
+            this.diplomaY = field.getInt("diplomaY");
+            this.diplomaFont = field.getInt("diplomaFont");
+            this.status = field.getString("status");
+            this.website = field.getString("website");
+            this.redirect = field.getInt("redirect");
+            this.supportUnionRolls = field.getInt("unionRolls");
+            this.swim = field.getString("swim");
+            this.bike = field.getString("bike");
+            this.run = field.getString("run");
+            this.bikeLapsStyle = field.getInt("bikeLapsStyle");
+            this.selfResults = field.getInt("selfResults");
+            this.virtual = field.getInt("virtual");
+            this.autoRefresh = field.getInt("autoRefresh");
 
             return true;
         } catch (Exception e){
@@ -247,7 +247,7 @@ public class LineInMain extends BaseLine {
     public boolean isRegistration(){
         if(!status.equals("registration"))
             return false;
-        if((dateToMills()) > System.currentTimeMillis())
+        if(dateToMills() > System.currentTimeMillis())
             return true;
 
         return false;
