@@ -6,7 +6,6 @@ import android.os.Build;
 import com.dravitro.ilank.a4sporttr.R;
 import com.dravitro.ilank.a4sporttr.utils.Utils;
 
-import java.time.Instant;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
@@ -280,9 +279,7 @@ public class LineInMain extends BaseLine {
                     Integer.parseInt(dayMonthYear[0]), 0, 0)
                     .atZone(ZoneId.of("Asia/Jerusalem"));
 
-            Instant instant = zonedDateTime.toInstant();
-            long timeInMillis = instant.toEpochMilli();
-            return timeInMillis;
+            return zonedDateTime.toInstant().toEpochMilli();
         }
         return 0;
     }
