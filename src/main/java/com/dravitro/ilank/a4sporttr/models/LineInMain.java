@@ -164,7 +164,6 @@ public class LineInMain extends BaseLine {
 
         HashSet<Integer> unionIDS = new HashSet<>();
 
-        int i = 0;
         for (LineInMain line : array) {
             if (line.union > 0){
                 for (LineInMain unionLine : array) {
@@ -181,7 +180,7 @@ public class LineInMain extends BaseLine {
             }
         }
         LineInMain[] retArr = new LineInMain[list.size()];
-        i = 0;
+        int i = 0;
         for (LineInMain l : list) {
             retArr[i++] = l;
         }
